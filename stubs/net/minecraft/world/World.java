@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.15.2's World.
+package net.minecraft.world;
+
+public class World {
+	public final boolean field_72995_K;
+
+	public World(boolean isRemote) {
+		field_72995_K = isRemote;
+	}
+}
