@@ -3,7 +3,10 @@
 package standin;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,11 +32,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.moddiscovery.ModFile;
 import net.minecraftforge.fml.loading.moddiscovery.ModFileInfo;
 import net.minecraftforge.forgespi.language.ModFileScanData;
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.FieldVisitor;
-import org.objectweb.asm.Opcodes;
+import net.minecraftforge.forgespi.language.ModFileScanData.AnnotationData;
 import org.objectweb.asm.Type;
 
 public class StandInServer {
@@ -48,10 +47,17 @@ public class StandInServer {
 		ModFileScanData scanData = new ModFileScanData();
 		Path classes = Paths.get(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		try (Stream<Path> files = Files.walk(classes)) {
-			for (Path file : (Iterable<Path>) files.filter(file -> file.toString().endsWith(".class"))::iterator)
-				scan(Files.readAllBytes(file), scanData);
+			for (Path file : (Iterable<Path>) files.filter(file -> file.toString().endsWith(".class"))::iterator) {
+				String name = classes.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
+				Class<?> type = Class.forName(name, false, StandInServer.class.getClassLoader());
+				for (Annotation annotation : type.getDeclaredAnnotations())
+					scanData.getAnnotations().add(new AnnotationData(Type.getType(annotation.annotationType()), Type.getType(type), name));
+				for (Field field : type.getDeclaredFields())
+					for (Annotation annotation : field.getDeclaredAnnotations())
+						scanData.getAnnotations().add(new AnnotationData(Type.getType(annotation.annotationType()), Type.getType(type), field.getName()));
+			}
 		}
-		for (ModFileScanData.AnnotationData data : scanData.getAnnotations())
+		for (AnnotationData data : scanData.getAnnotations())
 			if (data.getAnnotationType().equals(Type.getType(Mod.class))) {
 				Class<?> modClass = Class.forName(data.getClassType().getClassName());
 				ModList.get().files.put(modClass.getAnnotation(Mod.class).value(), new ModFileInfo(new ModFile(scanData)));
@@ -59,29 +65,6 @@ public class StandInServer {
 			}
 		FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
 		MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(dispatcher));
-	}
-
-	private static void scan(byte[] classFile, ModFileScanData scanData) {
-		ClassReader reader = new ClassReader(classFile);
-		Type classType = Type.getObjectType(reader.getClassName());
-		reader.accept(new ClassVisitor(Opcodes.ASM9) {
-			@Override
-			public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-				scanData.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), classType, classType.getClassName()));
-				return null;
-			}
-
-			@Override
-			public FieldVisitor visitField(int access, String fieldName, String descriptor, String signature, Object value) {
-				return new FieldVisitor(Opcodes.ASM9) {
-					@Override
-					public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-						scanData.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(annotation), classType, fieldName));
-						return null;
-					}
-				};
-			}
-		}, ClassReader.SKIP_CODE);
 	}
 
 	public void tick() {
