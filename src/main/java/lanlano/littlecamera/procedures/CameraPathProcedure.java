@@ -68,34 +68,34 @@ public class CameraPathProcedure extends LittleCameraModElements.ModElement {
 					// temp is reused for posToGo, so these four blocks must keep their order.
 					// Example: currentPos 1 and posToGo 2 become 2 and 3.
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).temp = (((LittleCameraModVariables.PlayerVariables) entity
+						capability.temp = (((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables()))
 										.currentPos + 1);
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).currentPos = (((LittleCameraModVariables.PlayerVariables) entity
+						capability.currentPos = (((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables()))
 										.temp);
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).temp = (((LittleCameraModVariables.PlayerVariables) entity
+						capability.temp = (((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new LittleCameraModVariables.PlayerVariables())).posToGo + 1);
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).posToGo = (((LittleCameraModVariables.PlayerVariables) entity
+						capability.posToGo = (((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables()))
 										.temp);
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				// Points are numbered 1 to NbPos, so the path ends when the point just reached is
@@ -106,8 +106,8 @@ public class CameraPathProcedure extends LittleCameraModElements.ModElement {
 								.orElse(new LittleCameraModVariables.PlayerVariables())).NbPos)) {
 					{
 						entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							((LittleCameraModVariables.PlayerVariables) capability).isPathFinished = (true);
-							((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+							capability.isPathFinished = (true);
+							capability.syncPlayerVariables(entity);
 						});
 					}
 				}

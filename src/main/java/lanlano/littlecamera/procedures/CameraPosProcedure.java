@@ -43,10 +43,10 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 				// count as its index. Starting from 0, the first point becomes PosX1, which
 				// matches how the path reads points 1 to NbPos.
 				entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((LittleCameraModVariables.PlayerVariables) capability).NbPos = (((LittleCameraModVariables.PlayerVariables) entity
+					capability.NbPos = (((LittleCameraModVariables.PlayerVariables) entity
 							.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables()))
 									.NbPos + 1);
-					((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// A path needs a start and an end point, so canStart is set from the second saved
@@ -55,8 +55,8 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 					.orElse(new LittleCameraModVariables.PlayerVariables())).NbPos) >= 2) {
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).canStart = (true);
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.canStart = (true);
+						capability.syncPlayerVariables(entity);
 					});
 				}
 			}
@@ -65,8 +65,8 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 				// persistent data must follow its own assignment, or the wrong axis would be
 				// stored under the key.
 				entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((LittleCameraModVariables.PlayerVariables) capability).pos = entity.func_226277_ct_();
-					((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.pos = entity.func_226277_ct_();
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// The exact coordinates are stored, not rounded; only the chat message below shows
@@ -80,8 +80,8 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 							.orElse(new LittleCameraModVariables.PlayerVariables())).pos);
 			{
 				entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((LittleCameraModVariables.PlayerVariables) capability).pos = entity.func_226278_cu_();
-					((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.pos = entity.func_226278_cu_();
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			entity.getPersistentData()
@@ -93,8 +93,8 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 							.orElse(new LittleCameraModVariables.PlayerVariables())).pos);
 			{
 				entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((LittleCameraModVariables.PlayerVariables) capability).pos = entity.func_226281_cx_();
-					((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.pos = entity.func_226281_cx_();
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			entity.getPersistentData()
@@ -110,20 +110,20 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 					.orElse(new LittleCameraModVariables.PlayerVariables())).NbPos) == 1) {
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).PosX1 = entity.func_226277_ct_();
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.PosX1 = entity.func_226277_ct_();
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).PosY1 = entity.func_226278_cu_();
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.PosY1 = entity.func_226278_cu_();
+						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
 					entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((LittleCameraModVariables.PlayerVariables) capability).PosZ1 = entity.func_226281_cx_();
-						((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.PosZ1 = entity.func_226281_cx_();
+						capability.syncPlayerVariables(entity);
 					});
 				}
 			}

@@ -33,38 +33,38 @@ public class CameraSpeedDirectionProcedure extends LittleCameraModElements.ModEl
 			// Each axis is written and synced on its own, so X is already updated while Y and Z
 			// still hold the previous values.
 			entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability)
+				capability
 						.speedX = ((entity.getPersistentData().func_74769_h(("PosX" + ((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).posToGo)) - (entity
 										.getPersistentData().func_74769_h(("PosX" + ((LittleCameraModVariables.PlayerVariables) entity
 												.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).currentPos))))
 						/ (((LittleCameraModVariables.PlayerVariables) entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new LittleCameraModVariables.PlayerVariables())).cameraTime));
-				((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
 			entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability)
+				capability
 						.speedY = ((entity.getPersistentData().func_74769_h(("PosY" + ((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).posToGo)) - (entity
 										.getPersistentData().func_74769_h(("PosY" + ((LittleCameraModVariables.PlayerVariables) entity
 												.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).currentPos))))
 						/ (((LittleCameraModVariables.PlayerVariables) entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new LittleCameraModVariables.PlayerVariables())).cameraTime));
-				((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
 			entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability)
+				capability
 						.speedZ = ((entity.getPersistentData().func_74769_h(("PosZ" + ((LittleCameraModVariables.PlayerVariables) entity
 								.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).posToGo)) - (entity
 										.getPersistentData().func_74769_h(("PosZ" + ((LittleCameraModVariables.PlayerVariables) entity
 												.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LittleCameraModVariables.PlayerVariables())).currentPos))))
 						/ (((LittleCameraModVariables.PlayerVariables) entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new LittleCameraModVariables.PlayerVariables())).cameraTime));
-				((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.syncPlayerVariables(entity);
 			});
 		}
 	}

@@ -28,14 +28,17 @@ public class CameraStartProcedure extends LittleCameraModElements.ModElement {
 		// Each field is set and synced in its own lookup; if the entity has no such capability,
 		// the reset is skipped without any message.
 		entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability).isPathFinished = (boolean) false;((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
-			});
+			capability.isPathFinished = false;
+			capability.syncPlayerVariables(entity);
+		});
 		entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability).currentPos = (double) 1.0;((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
-			});
+			capability.currentPos = 1.0;
+			capability.syncPlayerVariables(entity);
+		});
 		entity.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((LittleCameraModVariables.PlayerVariables) capability).posToGo = (double) 2.0;((LittleCameraModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
-			});
+			capability.posToGo = 2.0;
+			capability.syncPlayerVariables(entity);
+		});
 		{
 			Entity _ent = entity;
 			// Entities that are not players skip this step.
