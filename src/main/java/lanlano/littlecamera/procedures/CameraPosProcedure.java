@@ -134,9 +134,9 @@ public class CameraPosProcedure extends LittleCameraModElements.ModElement {
 						.func_146105_b(new StringTextComponent(("The position "
 								+ ((LittleCameraModVariables.PlayerVariables) entity
 										.getCapability(LittleCameraModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-										.orElse(new LittleCameraModVariables.PlayerVariables())).NbPos + "" + " has been saved at "
-								+ "" + Math.floor(entity.func_226277_ct_()) + "" + " " + ""
-								+ Math.floor(entity.func_226278_cu_()) + "" + " " + "" + Math.floor(entity.func_226281_cx_()) + ""
+										.orElse(new LittleCameraModVariables.PlayerVariables())).NbPos + " has been saved at "
+								+ Math.floor(entity.func_226277_ct_()) + " "
+								+ Math.floor(entity.func_226278_cu_()) + " " + Math.floor(entity.func_226281_cx_())
 								+ ".")), (false));
 			}
 		} else {
